@@ -36,12 +36,15 @@ public class EmulatedWriter extends SerializeWriter<MalformedDataException, Emul
         return this;
     }
 
+    private EmulatedWriter begin(DataElement container) throws MalformedDataException {
+        add(container);
+        open.push(container);
+        return this;
+    }
+
     @Override
     public EmulatedWriter beginArray() throws MalformedDataException {
-        DataElement.Array array = new DataElement.Array(new ArrayList<>());
-        add(array);
-        open.push(array);
-        return this;
+        return begin(new DataElement.Array(new ArrayList<>()));
     }
 
     @Override
@@ -51,10 +54,7 @@ public class EmulatedWriter extends SerializeWriter<MalformedDataException, Emul
 
     @Override
     public EmulatedWriter beginObject() throws MalformedDataException {
-        DataElement.Obj object = new DataElement.Obj(new ArrayList<>());
-        add(object);
-        open.push(object);
-        return this;
+        return begin(new DataElement.Obj(new ArrayList<>()));
     }
 
     @Override
