@@ -170,6 +170,7 @@ public class GC_PostData {
         try (BufferedWriter writer = Files.newBufferedWriter(temp,
                 StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
             serialize(value, writer, transport);
+            writer.close();
             Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
         } finally {
             Files.deleteIfExists(temp);
@@ -391,6 +392,7 @@ public class GC_PostData {
             try (BufferedWriter writer = Files.newBufferedWriter(temp,
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                 serialize(value, writer, transport);
+                writer.close();
                 Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
             } finally {
                 Files.deleteIfExists(temp);
@@ -530,6 +532,7 @@ public class GC_PostData {
                 try (BufferedWriter writer = Files.newBufferedWriter(temp,
                         StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                     serialize(value, writer, transport);
+                    writer.close();
                     Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
                 } finally {
                     Files.deleteIfExists(temp);
@@ -677,6 +680,7 @@ public class GC_PostData {
                 try (BufferedWriter writer = Files.newBufferedWriter(temp,
                         StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                     serialize(value, writer, transport);
+                    writer.close();
                     Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
                 } finally {
                     Files.deleteIfExists(temp);
@@ -817,6 +821,7 @@ public class GC_PostData {
                 try (BufferedWriter writer = Files.newBufferedWriter(temp,
                         StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                     serialize(value, writer, transport);
+                    writer.close();
                     Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
                 } finally {
                     Files.deleteIfExists(temp);

@@ -137,6 +137,7 @@ public class GC_ResponseData {
         Path temp_ = Files.createTempFile("serializegenerator-", ".json");
         try (BufferedWriter writer_ = Files.newBufferedWriter(temp_, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
             serialize(value, writer_, transport_);
+            writer_.close();
             Files.move(temp_, path, StandardCopyOption.REPLACE_EXISTING);
         } finally {
             Files.deleteIfExists(temp_);
@@ -195,7 +196,7 @@ public class GC_ResponseData {
                     } else {
                         writer_.beginObject();
                         for (Map.Entry<String, Double> detectedLanguagesValue_ : detectedLanguagesValue.entrySet()) {
-                            if (detectedLanguagesValue_.getKey() != null || writer_.isSerializeNulls()) {
+                            if ((detectedLanguagesValue_.getKey() != null && detectedLanguagesValue_.getValue() != null) || writer_.isSerializeNulls()) {
                                 writer_.name(Objects.toString(detectedLanguagesValue_.getKey()));
                                 Double detectedLanguagesValue_value = detectedLanguagesValue_.getValue();
                                 if (detectedLanguagesValue_value == null) {
@@ -346,6 +347,7 @@ public class GC_ResponseData {
             Path temp_ = Files.createTempFile("serializegenerator-", ".json");
             try (BufferedWriter writer_ = Files.newBufferedWriter(temp_, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                 serialize(value, writer_, transport_);
+                writer_.close();
                 Files.move(temp_, path, StandardCopyOption.REPLACE_EXISTING);
             } finally {
                 Files.deleteIfExists(temp_);
@@ -492,6 +494,7 @@ public class GC_ResponseData {
                 Path temp_ = Files.createTempFile("serializegenerator-", ".json");
                 try (BufferedWriter writer_ = Files.newBufferedWriter(temp_, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                     serialize(value, writer_, transport_);
+                    writer_.close();
                     Files.move(temp_, path, StandardCopyOption.REPLACE_EXISTING);
                 } finally {
                     Files.deleteIfExists(temp_);
@@ -586,6 +589,7 @@ public class GC_ResponseData {
                     Path temp_ = Files.createTempFile("serializegenerator-", ".json");
                     try (BufferedWriter writer_ = Files.newBufferedWriter(temp_, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                         serialize(value, writer_, transport_);
+                        writer_.close();
                         Files.move(temp_, path, StandardCopyOption.REPLACE_EXISTING);
                     } finally {
                         Files.deleteIfExists(temp_);
