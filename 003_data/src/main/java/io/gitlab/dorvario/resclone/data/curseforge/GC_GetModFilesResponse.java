@@ -124,6 +124,7 @@ public class GC_GetModFilesResponse {
         java.nio.file.Path temp = java.nio.file.Files.createTempFile("serializegenerator-", ".json");
         try (var writer = java.nio.file.Files.newBufferedWriter(temp, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING)) {
             serialize(value, writer, format);
+            writer.close();
             java.nio.file.Files.move(temp, path, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } finally {
             java.nio.file.Files.deleteIfExists(temp);
@@ -295,6 +296,7 @@ public class GC_GetModFilesResponse {
             java.nio.file.Path temp = java.nio.file.Files.createTempFile("serializegenerator-", ".json");
             try (var writer = java.nio.file.Files.newBufferedWriter(temp, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING)) {
                 serialize(value, writer, format);
+                writer.close();
                 java.nio.file.Files.move(temp, path, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             } finally {
                 java.nio.file.Files.deleteIfExists(temp);

@@ -113,6 +113,7 @@ public class GC_GetModResponse {
         Path temp = Files.createTempFile("serializegenerator-", ".json");
         try (BufferedWriter writer = Files.newBufferedWriter(temp, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
             GC_GetModResponse.serialize(value, writer, transport);
+            writer.close();
             Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
         } finally {
             Files.deleteIfExists(temp);
@@ -226,6 +227,7 @@ public class GC_GetModResponse {
             Path temp = Files.createTempFile("serializegenerator-", ".json");
             try (BufferedWriter writer = Files.newBufferedWriter(temp, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                 GC_GetModResponse.Data.serialize(value, writer, transport);
+                writer.close();
                 Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
             } finally {
                 Files.deleteIfExists(temp);

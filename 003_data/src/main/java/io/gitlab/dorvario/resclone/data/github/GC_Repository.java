@@ -99,6 +99,7 @@ public class GC_Repository {
         final java.nio.file.Path tempFile = java.nio.file.Files.createTempFile("serializegenerator-", ".json");
         try (final java.io.BufferedWriter writer = java.nio.file.Files.newBufferedWriter(tempFile, java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE, java.nio.file.StandardOpenOption.TRUNCATE_EXISTING)) {
             serialize(value, writer, transport);
+            writer.close();
             java.nio.file.Files.move(tempFile, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } finally {
             java.nio.file.Files.deleteIfExists(tempFile);

@@ -496,6 +496,7 @@ public class GC_Version {
         Path temp = Files.createTempFile("serializegenerator-", ".json");
         try (BufferedWriter out = Files.newBufferedWriter(temp, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
             serialize(value, out, transport);
+            out.close();
             Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
         } finally {
             Files.deleteIfExists(temp);
@@ -648,6 +649,7 @@ public class GC_Version {
             Path temp = Files.createTempFile("serializegenerator-", ".json");
             try (BufferedWriter out = Files.newBufferedWriter(temp, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                 serialize(value, out, transport);
+                out.close();
                 Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
             } finally {
                 Files.deleteIfExists(temp);
@@ -835,6 +837,7 @@ public class GC_Version {
             Path temp = Files.createTempFile("serializegenerator-", ".json");
             try (BufferedWriter out = Files.newBufferedWriter(temp, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                 serialize(value, out, transport);
+                out.close();
                 Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
             } finally {
                 Files.deleteIfExists(temp);
@@ -945,6 +948,7 @@ public class GC_Version {
                 Path temp = Files.createTempFile("serializegenerator-", ".json");
                 try (BufferedWriter out = Files.newBufferedWriter(temp, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
                     serialize(value, out, transport);
+                    out.close();
                     Files.move(temp, path, StandardCopyOption.REPLACE_EXISTING);
                 } finally {
                     Files.deleteIfExists(temp);
